@@ -26,7 +26,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
@@ -103,11 +104,11 @@ public class MainActivity extends AppCompatActivity
     private void loadBackground() {
         try {
             ImageView background = (ImageView) findViewById(R.id.backgroundInicio);
-            e_2.a(background);
-            e_2.a(this)
-                    .a(R.drawable.background_new)
-                    .a(com.bumptech.glide.d.b.b_2.SOURCE)
-                    .a(background);
+            Glide.clear(background);
+            Glide.with(this)
+                    .load(R.drawable.background_new)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(background);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,14 +18,14 @@ import com.ralvodor.tvincaperu.util.PrefsManager;
 public class IntroActivity extends AppIntro {
 
     @Override
-    public void a(Fragment fragment) {
-        super.a(fragment);
+    public void onSkipPressed(Fragment fragment) {
+        super.onSkipPressed(fragment);
         this.navigateNext();
     }
 
     @Override
-    public void c(Fragment fragment) {
-        super.c(fragment);
+    public void onDonePressed(Fragment fragment) {
+        super.onDonePressed(fragment);
         this.navigateNext();
     }
 
@@ -54,10 +54,10 @@ public class IntroActivity extends AppIntro {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(SampleSlide.newInstance(R.layout.intro));
-        b(SampleSlide.newInstance(R.layout.intro2));
-        b(SampleSlide.newInstance(R.layout.intro3));
-        b(SampleSlide.newInstance(R.layout.intro4));
-        h();
+        addSlide(SampleSlide.newInstance(R.layout.intro));
+        addSlide(SampleSlide.newInstance(R.layout.intro2));
+        addSlide(SampleSlide.newInstance(R.layout.intro3));
+        addSlide(SampleSlide.newInstance(R.layout.intro4));
+        setFadeAnimation();
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's FacebookException (not the real library).
+package com.facebook;
+
+/**
+ * A failed Facebook operation.
+ */
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

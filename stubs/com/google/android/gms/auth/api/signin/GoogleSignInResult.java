@@ -1,0 +1,23 @@
+// Stand-in for Google Sign-In's GoogleSignInResult (not the real library).
+package com.google.android.gms.auth.api.signin;
+
+/**
+ * The outcome of a sign-in: the account, or none when it failed.
+ */
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+
+    GoogleSignInResult(GoogleSignInAccount account) {
+        this.account = account;
+    }
+
+    /** True when the sign-in succeeded. */
+    public boolean b() {
+        return account != null;
+    }
+
+    /** The signed-in account. */
+    public GoogleSignInAccount a() {
+        return account;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Firebase's FirebaseInstanceId (not the real library): this install's push token,
+// made at random once and kept in memory.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+/**
+ * The install's identity.
+ */
+public class FirebaseInstanceId {
+    private static FirebaseInstanceId instance;
+
+    private String token;
+
+    /** The instance. */
+    public static FirebaseInstanceId a() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId();
+        }
+        return instance;
+    }
+
+    /** This install's token. */
+    public String d() {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        return token;
+    }
+}
