@@ -1,0 +1,73 @@
+package com.ralvodor.tvincaperu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.vending.billing.PlayStoreService;
+import com.google.firebase.auth.FirebaseAuth;
+import com.ralvodor.tvincaperu.act.InicioActivity;
+import com.ralvodor.tvincaperu.act.SplashActivity;
+import com.ralvodor.tvincaperu.util.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 15: the start-up Play Store check counts only a verified purchase. */
+@RunWith(RobolectricTestRunner.class)
+public class StartBillingTest {
+    private ActivityController<SplashActivity> screen;
+
+    @Before
+    public void setUp() {
+        TestSupport.runTasksInPlace();
+        TestSupport.prefs().edit().putBoolean("UserSynced", true).putString("UserState", "Activo")
+                .putBoolean("IsFirst", false).putBoolean("ValidKeys", false).putInt("UserCode", 7)
+                .putBoolean("SuscriptionGoogle", true).commit();
+        FirebaseAuth.a().signOut();
+        TestSupport.signIn("s-1", "sol@mail.pe");
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop();
+    }
+
+    /** Without a store no Google subscription is recorded and the app moves on. */
+    @Test
+    public void noStoreMovesOn() {
+        assertNoGoogleAndMovesOn();
+    }
+
+    /** The store's purchase for this user fails its signature check: still none. */
+    @Test
+    public void unsignedPurchaseNotCounted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName(app, PlayStoreService.class),
+                Robolectric.setupService(PlayStoreService.class).onBind(null));
+        PlayStoreService.addPurchase("{\"productId\":\"" + Constants.monthlyPlan
+                + "\",\"developerPayload\":\"7\"}", "anysignature");
+        assertNoGoogleAndMovesOn();
+    }
+
+    private void assertNoGoogleAndMovesOn() {
+        screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TestSupport.prefs().getBoolean("SuscriptionGoogle", true));
+        assertEquals(InicioActivity.class.getName(),
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
