@@ -2,29 +2,21 @@
 package com.google.android.gms.cast;
 
 /**
- * A media item: its URL, type and metadata.
+ * A media item: its URL and metadata; the stream and content types are not kept.
  */
 public class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private final String contentId;
-    private final int streamType;
-    private final String contentType;
     private final MediaMetadata metadata;
 
-    private MediaInfo(String contentId, int streamType, String contentType, MediaMetadata metadata) {
+    private MediaInfo(String contentId, MediaMetadata metadata) {
         this.contentId = contentId;
-        this.streamType = streamType;
-        this.contentType = contentType;
         this.metadata = metadata;
     }
 
     public String getContentId() {
         return contentId;
-    }
-
-    public String getContentType() {
-        return contentType;
     }
 
     public MediaMetadata getMetadata() {
@@ -36,8 +28,6 @@ public class MediaInfo {
      */
     public static class Builder {
         private final String contentId;
-        private int streamType;
-        private String contentType;
         private MediaMetadata metadata;
 
         public Builder(String contentId) {
@@ -45,12 +35,10 @@ public class MediaInfo {
         }
 
         public Builder setStreamType(int streamType) {
-            this.streamType = streamType;
             return this;
         }
 
         public Builder setContentType(String contentType) {
-            this.contentType = contentType;
             return this;
         }
 
@@ -60,7 +48,7 @@ public class MediaInfo {
         }
 
         public MediaInfo build() {
-            return new MediaInfo(contentId, streamType, contentType, metadata);
+            return new MediaInfo(contentId, metadata);
         }
     }
 }
