@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -250,6 +251,9 @@ public class MainActivity extends AppCompatActivity
             castManager.castSession = CastContext.getSharedInstance(this).getSessionManager()
                     .getCurrentCastSession();
         }
+        castManager.castContext.addCastStateListener(castManager.stateListener);
+        castManager.castContext.getSessionManager().addSessionManagerListener(castManager.sessionListener,
+                CastSession.class);
         super.onResume();
     }
 }

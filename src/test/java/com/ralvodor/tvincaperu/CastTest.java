@@ -89,11 +89,20 @@ public class CastTest {
         assertEquals("Canal 7", meta.getString(KEY_TITLE));
         assertEquals("Noticias", meta.getString(KEY_SUBTITLE));
         assertTrue(client.getMediaInfo().getContentId().endsWith(":8080/stream"));
+        assertEquals("video/mp4", client.getMediaInfo().getContentType());
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.msjCast).getVisibility());
         assertEquals(View.GONE, start.getVisibility());
         try (InputStream in = new URL("http://127.0.0.1:8080/stream").openStream()) {
             assertEquals("ftyp", new String(in.readNBytes(8), 4, 4, "US-ASCII"));
         }
+    }
+
+    /** Without a connected device the click loads nothing and the start view stays. */
+    @Test
+    public void noSessionKeepsStartView() {
+        sessions.endCurrentSession(true);
+        start.performClick();
+        assertEquals(View.VISIBLE, start.getVisibility());
     }
 
     /** The title already plays: the click opens the expanded controls. */

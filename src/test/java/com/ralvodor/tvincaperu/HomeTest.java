@@ -8,20 +8,26 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.SessionManager;
 import com.ralvodor.tvincaperu.act.BuyActivity;
 import com.ralvodor.tvincaperu.act.CanalActivity;
 import com.ralvodor.tvincaperu.act.ConfiguracionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the home screen lists the served categories and opens the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView list;
 
@@ -29,11 +35,17 @@ public class HomeTest {
     public void setUp() {
         TestSupport.startBackend();
         TestSupport.runTasksInPlace();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         list = (RecyclerView) activity.findViewById(R.id.rv_list);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause();
     }
 
     private void click(int position) {
@@ -68,5 +80,17 @@ public class HomeTest {
         assertEquals(ConfiguracionActivity.class.getName(), next().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.action_buy_suscription);
         assertEquals(BuyActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** After a pause and resume, a device that turns up still brings the cast hint. */
+    @Test
+    public void castHintAfterResume() {
+        controller.pause().resume();
+        activity.getSharedPreferences("cast_overlay", 0).edit().clear().commit();
+        ShadowToast.reset();
+        SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
+        sessions.startSession();
+        sessions.endCurrentSession(true);
+        assertEquals("Toca aquí para ver los canales en tu televisor", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -63,7 +63,7 @@ public class SignInTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.chkTerminos)).isChecked());
     }
 
-    /** With a push token, the picker's token signs in, /inituser syncs, the intro opens. */
+    /** With a push token, the picker's token signs in, /inituser stores name and email, the intro opens. */
     @Test
     public void googleSignInSyncsAndOpensIntro() {
         Robolectric.setupService(MyFirebaseInstanceIdService.class).onTokenRefresh();
@@ -75,6 +75,7 @@ public class SignInTest {
         SharedPreferences prefs = TestSupport.prefs();
         assertTrue(prefs.getInt("UserCode", 0) > 0);
         assertTrue(prefs.getBoolean("UserSynced", false));
+        assertEquals("Ana <ana@mail.pe>", TestSupport.startBackend().registered("g-1"));
         assertEquals(IntroActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 
+import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.PlayStoreService;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ralvodor.tvincaperu.act.InicioActivity;
@@ -41,7 +44,7 @@ public class StartBillingTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop();
+        screen.pause().stop().destroy();
     }
 
     /** Without a store no Google subscription is recorded and the app moves on. */
@@ -53,14 +56,41 @@ public class StartBillingTest {
     /** The store's purchase for this user fails its signature check: still none. */
     @Test
     public void unsignedPurchaseNotCounted() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-                new ComponentName(app, PlayStoreService.class),
-                Robolectric.setupService(PlayStoreService.class).onBind(null));
+        bindStore(Robolectric.setupService(PlayStoreService.class).onBind(null));
         PlayStoreService.addPurchase("{\"productId\":\"" + Constants.monthlyPlan
                 + "\",\"developerPayload\":\"7\"}", "anysignature");
         assertNoGoogleAndMovesOn();
+    }
+
+    /** The store cannot list the purchases: the app still moves on. */
+    @Test
+    public void failedQueryMovesOn() {
+        bindStore(new IInAppBillingService.Stub() {
+            public int isBillingSupported(int apiVersion, String packageName, String type) {
+                return 0;
+            }
+
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+                Bundle reply = new Bundle();
+                reply.putInt("RESPONSE_CODE", 6);
+                return reply;
+            }
+
+            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+                return null;
+            }
+        });
+        screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InicioActivity.class.getName(),
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void bindStore(IBinder store) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName(app, PlayStoreService.class), store);
     }
 
     private void assertNoGoogleAndMovesOn() {

@@ -26,13 +26,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static BackendServer backend;
+
     /** Starts the backend stand-in on the port the app's URLs name, unless it already runs. */
-    public static void startBackend() {
-        try {
-            BackendServer.start(8085, new File("stubs/server/data"));
-        } catch (IOException alreadyRunning) {
-            // An earlier test class started it.
+    public static BackendServer startBackend() {
+        if (backend == null) {
+            try {
+                backend = BackendServer.start(8085, new File("stubs/server/data"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return backend;
     }
 
     /** AsyncTasks run on the calling thread; their results arrive when the main looper idles. */

@@ -2,21 +2,27 @@
 package com.google.android.gms.cast;
 
 /**
- * A media item: its URL and metadata; the stream and content types are not kept.
+ * A media item: its URL, content type and metadata; the stream type is not kept.
  */
 public class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private final String contentId;
+    private final String contentType;
     private final MediaMetadata metadata;
 
-    private MediaInfo(String contentId, MediaMetadata metadata) {
+    private MediaInfo(String contentId, String contentType, MediaMetadata metadata) {
         this.contentId = contentId;
+        this.contentType = contentType;
         this.metadata = metadata;
     }
 
     public String getContentId() {
         return contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
     }
 
     public MediaMetadata getMetadata() {
@@ -28,6 +34,7 @@ public class MediaInfo {
      */
     public static class Builder {
         private final String contentId;
+        private String contentType;
         private MediaMetadata metadata;
 
         public Builder(String contentId) {
@@ -39,6 +46,7 @@ public class MediaInfo {
         }
 
         public Builder setContentType(String contentType) {
+            this.contentType = contentType;
             return this;
         }
 
@@ -48,7 +56,7 @@ public class MediaInfo {
         }
 
         public MediaInfo build() {
-            return new MediaInfo(contentId, metadata);
+            return new MediaInfo(contentId, contentType, metadata);
         }
     }
 }

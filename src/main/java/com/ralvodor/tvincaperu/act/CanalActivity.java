@@ -177,11 +177,14 @@ public class CanalActivity extends AppCompatActivity {
   @Override
   protected void onResume() {
       // Keeps an existing session. Otherwise it takes the current one from the shared CastContext,
-      // which is null when no device is connected.
+      // which is null when no device is connected. The cast listeners that onPause removed come back.
       if (castHelper.castSession == null) {
           castHelper.castSession = CastContext.getSharedInstance(this).getSessionManager()
                   .getCurrentCastSession();
       }
+      castHelper.castContext.addCastStateListener(castHelper.stateListener);
+      castHelper.castContext.getSessionManager().addSessionManagerListener(
+      castHelper.sessionListener,CastSession.class);
 
       super.onResume();
   }

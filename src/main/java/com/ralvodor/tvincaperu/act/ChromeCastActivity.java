@@ -156,10 +156,14 @@ public class ChromeCastActivity extends AppCompatActivity
 
 		/**
 		 * Click handler for the start view. It restarts the server so that only this channel's url
-		 * is served, and it needs a connected cast session.
+		 * is served. Without a connected cast session it does nothing.
 		 */
 		public void startServer(View view)
 		{
+		if (CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession() == null)
+		{
+		return;
+		}
 		try
 		{
 		castServer.stop();
@@ -189,7 +193,7 @@ public class ChromeCastActivity extends AppCompatActivity
 		MediaInfo mediaInfo = new MediaInfo.Builder("http://"
 		+ NetworkUtils.getIpAddress(true) + ":" + "8080" + "/stream")
 		.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-		.setContentType("videos/mp4")
+		.setContentType("video/mp4")
 		.setMetadata(movieMetadata)
 		.build();
 

@@ -80,14 +80,14 @@ public class PlayerActivity extends AppCompatActivity {
         mime= getIntent().getStringExtra("getMime");
         isAndroid= getIntent().getBooleanExtra("isAndroid",false);
 
-        // Playback failures are only logged, so a bad url or a null extra leaves the activity open
-        // with nothing playing.
+        // A playback failure, such as a bad url or a null extra, shows the no-signal message.
         try {
             player.start(true);
             player.load(name, category);
             player.play(url, isAndroid);
         } catch (Exception ex) {
             ex.printStackTrace();
+            showSignalError(this);
         }
     }
 

@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
     private GoogleApiClient googleClient;
     /**
      * Runs after billing setup. A null iabHelper means the helper is no longer held, so the result
-     * is dropped. A failed query only logs and does not call goToNextScreen.
+     * is dropped. A failed query only logs, keeps the stored flag and still calls goToNextScreen.
      */
     IabHelper.InventoryListener inventoryListener = new IabHelper.InventoryListener() {
         @Override
@@ -96,6 +96,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             if (result.isFailure()) {
                 Log.d(Constants.appName, "Failed to query inventory: " + result);
+                goToNextScreen();
             } else {
                 Purchase purchaseMonth = inventory.getPurchase(Constants.monthlyPlan);
                 // The Google subscription flag is true only when a monthly-plan purchase exists
@@ -325,10 +326,10 @@ public class SplashActivity extends AppCompatActivity {
                 JSONObject parameters = new JSONObject();
 
                 if (userInfo.getDisplayName() != null) {
-                    parameters.accumulate("Nombre", userInfo.getEmail());
+                    parameters.accumulate("Nombre", userInfo.getDisplayName());
                     parameters.accumulate("Foto", userInfo.getPhotoUri());
                     parameters.accumulate("Proveedor", userInfo.getProviderId());
-                    parameters.accumulate("Email", userInfo.getDisplayName());
+                    parameters.accumulate("Email", userInfo.getEmail());
                     parameters.accumulate("IdProveedor", userInfo.getProviderUid());
                     parameters.accumulate("Uid", userInfo.getUid());
                     parameters.accumulate("Token", PrefsManager.getUserToken());
@@ -528,6 +529,15 @@ public class SplashActivity extends AppCompatActivity {
         super.onStop();
         if (authListener != null) {
             firebaseAuth.b(authListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (iabHelper != null) {
+            iabHelper.dispose();
+            iabHelper = null;
         }
     }
 }

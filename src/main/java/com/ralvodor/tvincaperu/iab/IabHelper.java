@@ -30,6 +30,7 @@ public class IabHelper {
     private final String publicKey;
     /** Set once the store answers; BillingHelper uses it to buy. */
     IInAppBillingService service;
+    private ServiceConnection connection;
 
     public interface SetupListener {
         void onIabSetupFinished(IabResult result);
@@ -49,7 +50,7 @@ public class IabHelper {
      * answers, or when the store does not support subscriptions.
      */
     public void startSetup(final SetupListener listener) {
-        ServiceConnection connection = new ServiceConnection() {
+        connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 service = IInAppBillingService.Stub.asInterface(binder);
@@ -74,6 +75,15 @@ public class IabHelper {
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             listener.onIabSetupFinished(new IabResult(BILLING_UNAVAILABLE, "billing unavailable"));
         }
+    }
+
+    /** Unbinds the store's billing service; the helper is not used after this. */
+    public void dispose() {
+        if (connection != null) {
+            context.unbindService(connection);
+            connection = null;
+        }
+        service = null;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.google.android.gms.cast.framework.IntroductoryOverlay;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 
 /**
- * Cast state for one screen. The constructor registers both listeners; the screen removes them in
+ * Cast state for one screen. The screen registers both listeners in onResume, removes them in
  * onPause and sets menuItem once its menu is built.
  */
 public class CastHelper {
@@ -52,9 +52,6 @@ public class CastHelper {
                 castSession = null;
             }
         };
-
-        castContext.addCastStateListener(stateListener);
-        castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
     }
 
     /**
