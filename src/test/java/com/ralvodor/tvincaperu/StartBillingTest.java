@@ -80,10 +80,7 @@ public class StartBillingTest {
                 return null;
             }
         });
-        screen = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(InicioActivity.class.getName(),
-                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+        startAndAssertMovesOn();
     }
 
     private void bindStore(IBinder store) {
@@ -94,9 +91,13 @@ public class StartBillingTest {
     }
 
     private void assertNoGoogleAndMovesOn() {
+        startAndAssertMovesOn();
+        assertFalse(TestSupport.prefs().getBoolean("SuscriptionGoogle", true));
+    }
+
+    private void startAndAssertMovesOn() {
         screen = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(TestSupport.prefs().getBoolean("SuscriptionGoogle", true));
         assertEquals(InicioActivity.class.getName(),
                 shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
