@@ -12,17 +12,13 @@ public class AdRequest {
     public static class Builder {
 
         /** Names a test device; no ad is fetched, so nothing is kept. */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
         /** Builds the request. */
-        public AdRequest a() {
-            return new AdRequest();
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest();
         }
     }
 }

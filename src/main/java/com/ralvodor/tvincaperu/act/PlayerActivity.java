@@ -40,8 +40,8 @@ public class PlayerActivity extends AppCompatActivity {
             bannerAd = (AdView)  findViewById(R.id.BannerReproductor);
 
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("A72819FEF061DA28F764FE3A999F7217")
-                    .a();
+                    .addTestDevice("A72819FEF061DA28F764FE3A999F7217")
+                    .build();
 
             bannerAd.loadAd(adRequest);
 
@@ -95,7 +95,7 @@ public class PlayerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
     }
 
@@ -115,7 +115,7 @@ public class PlayerActivity extends AppCompatActivity {
             player.pause();
         }
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
     }
 
@@ -128,12 +128,12 @@ public class PlayerActivity extends AppCompatActivity {
         // If a license is present on resume, any banner loaded earlier is hidden.
         if (PrefsManager.hasLicense()) {
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.destroy();
                 bannerAd.setVisibility(View.GONE);
             }
         }
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 

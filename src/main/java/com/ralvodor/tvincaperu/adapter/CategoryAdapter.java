@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // canalIntent holds at that moment and then loads the next ad.
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         startCanal();
                         requestAd();
                     }
@@ -113,10 +113,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                         canalIntent.putExtra("getUrl", items.get(holder.getAdapterPosition()).getUrl());
                         canalIntent.putExtra("getImageDetail", items.get(holder.getAdapterPosition()).getImageDetail());
                         if(interstitial!=null) {
-                            // When a() is true, b() runs instead of startCanal here. The screen is
-                            // then opened only from the listener's c() callback.
-                            if (interstitial.a()) {
-                                interstitial.b();
+                            // When an ad is loaded, show() runs instead of startCanal here. The
+                            // screen is then opened only from the listener's onAdClosed() callback.
+                            if (interstitial.isLoaded()) {
+                                interstitial.show();
                             } else {
                                 startCanal();
                             }
