@@ -28,7 +28,7 @@ public class FirebaseAuth {
     }
 
     /** The instance. */
-    public static FirebaseAuth a() {
+    public static FirebaseAuth getInstance() {
         if (instance == null) {
             instance = new FirebaseAuth();
         }
@@ -36,18 +36,18 @@ public class FirebaseAuth {
     }
 
     /** The current user, or null. */
-    public FirebaseUser b() {
+    public FirebaseUser getCurrentUser() {
         return user;
     }
 
     /** Adds the listener and tells it the current state. */
-    public void a(AuthStateListener listener) {
+    public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         listener.onAuthStateChanged(this);
     }
 
     /** Removes the listener. */
-    public void b(AuthStateListener listener) {
+    public void removeAuthStateListener(AuthStateListener listener) {
         listeners.remove(listener);
     }
 

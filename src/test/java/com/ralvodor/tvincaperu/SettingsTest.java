@@ -51,7 +51,7 @@ public class SettingsTest {
         setUserSynced(true);
         row(2);
         assertEquals(SplashActivity.class.getName(), next());
-        assertNull(FirebaseAuth.a().b());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(isUserSynced());
     }
 }

@@ -38,7 +38,7 @@ public class SignInTest {
     public void setUp() {
         TestSupport.runTasksInPlace();
         TestSupport.startBackend();
-        FirebaseAuth.a().signOut();
+        FirebaseAuth.getInstance().signOut();
         screen = Robolectric.buildActivity(SplashActivity.class).setup();
         activity = screen.get();
     }

@@ -38,7 +38,7 @@ public class StartBillingTest {
         TestSupport.prefs().edit().putBoolean("UserSynced", true).putString("UserState", "Activo")
                 .putBoolean("IsFirst", false).putBoolean("ValidKeys", false).putInt("UserCode", 7)
                 .putBoolean("SuscriptionGoogle", true).commit();
-        FirebaseAuth.a().signOut();
+        FirebaseAuth.getInstance().signOut();
         TestSupport.signIn("s-1", "sol@mail.pe");
     }
 

@@ -61,6 +61,6 @@ public final class TestSupport {
 
     /** Signs a user in through the sign-in stand-in, as a finished Google sign-in leaves it. */
     public static void signIn(String uid, String email) {
-        FirebaseAuth.a().signInWithCredential(GoogleAuthProvider.getCredential(idToken(uid, email, "Usuario"), null));
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken(uid, email, "Usuario"), null));
     }
 }

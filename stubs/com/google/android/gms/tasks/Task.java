@@ -18,11 +18,6 @@ public class Task<T> {
         return successful;
     }
 
-    /** Same as isSuccessful(). */
-    public boolean b() {
-        return successful;
-    }
-
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;

@@ -108,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
     };
 
     /**
-     * Only the false branch of task.b() is handled here. The rest of the flow runs in
+     * Only the false branch of task.isSuccessful() is handled here. The rest of the flow runs in
      * authListener, which is handed to firebaseAuth in onStart.
      */
     private void signInWithFacebook(AccessToken token) {
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
                 .addOnCompleteListener(this, new OnCompleteListener<Object>() {
                     @Override
                     public void onComplete(@NonNull Task<Object> task) {
-                        if (!task.b()) {
+                        if (!task.isSuccessful()) {
                             hideProgress();
                             AppUtils.showToast(activity, "Authentication failed.");
                         }
@@ -126,8 +126,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Same pattern as the Facebook path: this handles the false branch of task.b() only, and
-     * authListener carries the flow on.
+     * Same pattern as the Facebook path: this handles the false branch of task.isSuccessful()
+     * only, and authListener carries the flow on.
      */
     private void signInWithGoogle(GoogleSignInAccount account) {
         AuthCredential credential = GoogleAuthProvider.getCredential(account.b(), null);
@@ -135,7 +135,7 @@ public class SplashActivity extends AppCompatActivity {
                 .addOnCompleteListener(this, new OnCompleteListener<Object>() {
                     @Override
                     public void onComplete(@NonNull Task<Object> task) {
-                        if (!task.b()) {
+                        if (!task.isSuccessful()) {
                             hideProgress();
                             AppUtils.showToast(activity, "Authentication failed.");
                         }
@@ -151,14 +151,14 @@ public class SplashActivity extends AppCompatActivity {
         loginLayout = (LinearLayout) findViewById(R.id.layoutLogin);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        firebaseAuth = FirebaseAuth.a();
-        // This listener drives the flow. When firebaseAuth.b() is non-null, the login UI is
-        // swapped for the progress bar. It then routes at once if the user is already synced, or
-        // syncs first. Otherwise the login UI is shown again.
+        firebaseAuth = FirebaseAuth.getInstance();
+        // This listener drives the flow. When firebaseAuth.getCurrentUser() is non-null, the login
+        // UI is swapped for the progress bar. It then routes at once if the user is already synced,
+        // or syncs first. Otherwise the login UI is shown again.
         authListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
-                if (firebaseAuth.b() != null) {
+                if (firebaseAuth.getCurrentUser() != null) {
                     footerLayout.setVisibility(View.GONE);
                     loginLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -521,14 +521,14 @@ public class SplashActivity extends AppCompatActivity {
         super.onStart();
         // onStart and onStop are the only places authListener is passed to firebaseAuth, so the
         // flow runs only while the screen is visible.
-        firebaseAuth.a(authListener);
+        firebaseAuth.addAuthStateListener(authListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (authListener != null) {
-            firebaseAuth.b(authListener);
+            firebaseAuth.removeAuthStateListener(authListener);
         }
     }
 

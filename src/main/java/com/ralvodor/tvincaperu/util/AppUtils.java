@@ -29,7 +29,7 @@ public class AppUtils {
      * Signs the user out, marks them not synced and restarts at the splash screen as a new task.
      */
     public static void logout(Activity activity) {
-        FirebaseAuth.a().signOut();
+        FirebaseAuth.getInstance().signOut();
         PrefsManager.setUserSynced(false);
         Intent intent = new Intent(activity, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -12,7 +12,7 @@ public class UserInfo {
     private final FirebaseUser user;
 
     public UserInfo() {
-        user = FirebaseAuth.a().b();
+        user = FirebaseAuth.getInstance().getCurrentUser();
     }
 
     public String getEmail() {
