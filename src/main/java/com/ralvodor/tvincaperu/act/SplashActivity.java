@@ -130,7 +130,7 @@ public class SplashActivity extends AppCompatActivity {
      * only, and authListener carries the flow on.
      */
     private void signInWithGoogle(GoogleSignInAccount account) {
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.b(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<Object>() {
                     @Override
@@ -221,10 +221,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void setupGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d_3)
-                .a(getString(R.string.default_web_client_id))
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
 
         // enableAutoManage ties the client's connection to this activity's lifecycle. A connection
         // failure only shows a toast.
@@ -235,8 +235,8 @@ public class SplashActivity extends AppCompatActivity {
                         AppUtils.showToast(activity, "Google Play Services error. ");
                     }
                 })
-                .addApi(Auth.f, gso)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
         signInButton = (SignInButton) findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startGoogleSignIn() {
-        Intent signInIntent = Auth.k.a(googleClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleClient);
         startActivityForResult(signInIntent, Constants.signInRequestCode);
     }
 
@@ -475,10 +475,10 @@ public class SplashActivity extends AppCompatActivity {
         // Every other request code goes to callbackManager, which Facebook's LoginButton needs to
         // deliver its callbacks.
         if (requestCode == Constants.signInRequestCode) {
-            GoogleSignInResult result = Auth.k.a(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
-            if (result.b()) {
-                signInWithGoogle(result.a());
+            if (result.isSuccess()) {
+                signInWithGoogle(result.getSignInAccount());
             } else {
                 hideProgress();
                 AppUtils.showToast(activity, "Error result Google ");

@@ -5,9 +5,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.common.api.Api;
 
 /**
- * The sign-in API (f) and the sign-in client (k).
+ * The sign-in API and the sign-in client.
  */
 public class Auth {
-    public static final Api f = new Api();
-    public static final GoogleSignInApi k = new GoogleSignInApi();
+    public static final Api GOOGLE_SIGN_IN_API = new Api();
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
 }

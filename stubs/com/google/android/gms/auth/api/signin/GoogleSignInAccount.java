@@ -12,7 +12,7 @@ public class GoogleSignInAccount {
     }
 
     /** The ID token. */
-    public String b() {
+    public String getIdToken() {
         return idToken;
     }
 }

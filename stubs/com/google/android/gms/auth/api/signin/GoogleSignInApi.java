@@ -14,12 +14,12 @@ public class GoogleSignInApi {
     public static final String EXTRA_ID_TOKEN = "idToken";
 
     /** The Intent that opens the account picker. */
-    public Intent a(GoogleApiClient client) {
+    public Intent getSignInIntent(GoogleApiClient client) {
         return new Intent(ACTION_SIGN_IN);
     }
 
     /** Turns the picker's result into a sign-in result; no token means a failed one. */
-    public GoogleSignInResult a(Intent data) {
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         if (data == null || !data.hasExtra(EXTRA_ID_TOKEN)) {
             return new GoogleSignInResult(null);
         }

@@ -6,7 +6,7 @@ package com.google.android.gms.auth.api.signin;
  */
 public class GoogleSignInOptions {
     /** The default sign-in. */
-    public static final GoogleSignInOptions d_3 = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
 
     private final String clientId;
     private final boolean email;
@@ -29,19 +29,19 @@ public class GoogleSignInOptions {
         }
 
         /** Asks for an ID token for this web client id. */
-        public Builder a(String clientId) {
+        public Builder requestIdToken(String clientId) {
             this.clientId = clientId;
             return this;
         }
 
         /** Asks for the email. */
-        public Builder b() {
+        public Builder requestEmail() {
             email = true;
             return this;
         }
 
         /** Builds the options. */
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(clientId, email);
         }
     }

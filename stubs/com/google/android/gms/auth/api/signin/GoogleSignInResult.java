@@ -12,12 +12,12 @@ public class GoogleSignInResult {
     }
 
     /** True when the sign-in succeeded. */
-    public boolean b() {
+    public boolean isSuccess() {
         return account != null;
     }
 
     /** The signed-in account. */
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 }
