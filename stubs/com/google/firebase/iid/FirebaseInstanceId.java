@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
     private String token;
 
     /** The instance. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
@@ -21,7 +21,7 @@ public class FirebaseInstanceId {
     }
 
     /** This install's token. */
-    public String d() {
+    public String getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }

@@ -18,17 +18,17 @@ public class RemoteMessage {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The data payload. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification, or null. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -45,12 +45,12 @@ public class RemoteMessage {
         }
 
         /** The title. */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
         /** The body. */
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

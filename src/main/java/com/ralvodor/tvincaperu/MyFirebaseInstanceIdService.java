@@ -16,7 +16,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
         super.onTokenRefresh();
         // Get updated InstanceID token.
         try {
-            String refreshedToken = FirebaseInstanceId.a().d();
+            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             PrefsManager.prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             PrefsManager.setUserToken(refreshedToken);
         } catch (Exception e) {

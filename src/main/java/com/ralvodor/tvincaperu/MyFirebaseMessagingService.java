@@ -33,15 +33,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(Constants.appName, "From: " + remoteMessage.a());
+        Log.d(Constants.appName, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.b().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             PrefsManager.prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-            switch (remoteMessage.b().get("action")) {
+            switch (remoteMessage.getData().get("action")) {
                 case "newlicence":
-                    if (remoteMessage.b().get("FHFin") != null) {
-                        PrefsManager.setUserFhEnd(remoteMessage.b().get("FHFin"));
+                    if (remoteMessage.getData().get("FHFin") != null) {
+                        PrefsManager.setUserFhEnd(remoteMessage.getData().get("FHFin"));
                         PrefsManager.setSuscriptionPay(true);
                         PrefsManager.setLicenseType(1);
                     }
@@ -56,13 +56,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 default:
                     break;
             }
-            Log.d(Constants.appName, "Message data payload: " + remoteMessage.b());
+            Log.d(Constants.appName, "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.c() != null) {
-            Log.d(Constants.appName, "Message Notification Body: " + remoteMessage.c().b());
-            showNotification(remoteMessage.c().a(), remoteMessage.c().b());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(Constants.appName, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
 
     }

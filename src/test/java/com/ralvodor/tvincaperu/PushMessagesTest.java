@@ -55,6 +55,6 @@ public class PushMessagesTest {
     @Test
     public void tokenRefreshStoresToken() {
         Robolectric.setupService(MyFirebaseInstanceIdService.class).onTokenRefresh();
-        assertEquals(FirebaseInstanceId.a().d(), getUserToken());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), getUserToken());
     }
 }
