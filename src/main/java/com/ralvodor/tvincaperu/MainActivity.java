@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity
         collapsingToolbarLayout.setTitle(" ");
         final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         appBarLayout.setExpanded(true);
-        final Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + Constants.boldFontFile);
+        final Typeface typeface = Typeface.createFromAsset(getAssets(), Constants.boldFontPath);
         collapsingToolbarLayout.setCollapsedTitleTypeface(typeface);
         collapsingToolbarLayout.setExpandedTitleTypeface(typeface);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -203,22 +203,22 @@ public class MainActivity extends AppCompatActivity
         // Handle display view from item clicked or selected from navigation drawer
         int id = item.getItemId();
 
-        SupportIntents cont = new SupportIntents(this);
+        SupportIntents supportIntents = new SupportIntents(this);
 
         if (id == R.id.nav_settings) {
-            cont.openSettings();
+            supportIntents.openSettings();
         } else if (id == R.id.nav_share) {
-            cont.shareApp();
+            supportIntents.shareApp();
         } else if (id == R.id.nav_like) {
-            cont.rateApp();
+            supportIntents.rateApp();
         } else if (id == R.id.nav_fb) {
-            cont.openFacebookGroup();
+            supportIntents.openFacebookGroup();
         } else if (id == R.id.nav_send) {
-            cont.sendSupportEmail();
+            supportIntents.sendSupportEmail();
         } else if (id == R.id.nav_send_message) {
-            cont.openMessenger();
+            supportIntents.openMessenger();
         } else if (id == R.id.nav_youtube) {
-            cont.openYouTubeChannel();
+            supportIntents.openYouTubeChannel();
         }
         //Close DrawerLayout
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

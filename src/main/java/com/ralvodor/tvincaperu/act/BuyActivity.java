@@ -59,7 +59,7 @@ public class BuyActivity extends AppCompatActivity {
     UserInfo userInfo = new UserInfo();
     // Set on every create so the static prefs field points at this package's preferences before
     // PrefsManager.getUserCode is read in the purchase dialog.
-    PrefsManager.prefs = getSharedPreferences(getPackageName(), 0);
+    PrefsManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
     // The helper is set up once here; purchase() is reached only later, from the dialog's accept
     // button.

@@ -25,6 +25,7 @@ import com.ralvodor.tvincaperu.R;
 import com.ralvodor.tvincaperu.adapter.CanalAdapter;
 import com.ralvodor.tvincaperu.parser.ChannelParser;
 import com.ralvodor.tvincaperu.util.CastHelper;
+import com.ralvodor.tvincaperu.util.Constants;
 import com.ralvodor.tvincaperu.util.DialogFactory;
 import com.ralvodor.tvincaperu.util.SpacingDecoration;
 
@@ -55,13 +56,13 @@ public class CanalActivity extends AppCompatActivity {
       // it without a null check.
       castHelper=new CastHelper(this);
 
-      Typeface cloneTitle = Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Bold.otf");
+      Typeface titleTypeface = Typeface.createFromAsset(getAssets(), Constants.boldFontPath);
 
       CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
       toolbarLayout.setTitle(getIntent().getStringExtra("getName"));
 
-      toolbarLayout.setExpandedTitleTypeface(cloneTitle);
-      toolbarLayout.setCollapsedTitleTypeface(cloneTitle);
+      toolbarLayout.setExpandedTitleTypeface(titleTypeface);
+      toolbarLayout.setCollapsedTitleTypeface(titleTypeface);
 
       ImageView imgDetail = (ImageView) findViewById(R.id.backgroundDetail);
 

@@ -35,7 +35,7 @@ public class ConfiguracionActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_configuracion);
     activity = this;
-    PrefsManager.prefs = getSharedPreferences(getPackageName(), 0);
+    PrefsManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -27,7 +27,7 @@ public class InicioActivity extends AppCompatActivity {
   TextView keyInput;
   Button buttonFacebook,saveButton, googlePlusButton;
   TextView txtSaludo;
-  SupportIntents socialLogin;
+  SupportIntents supportIntents;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class InicioActivity extends AppCompatActivity {
     setContentView(R.layout.activity_inicio);
     activity = this;
 
-    socialLogin = new SupportIntents(this);
+    supportIntents = new SupportIntents(this);
 
-    PrefsManager.prefs = getSharedPreferences(getPackageName(), 0);
+    PrefsManager.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
     txtSaludo = (TextView) findViewById(R.id.txtSaludo);
     keyInput =(TextView) findViewById(R.id.txtInputKey);
@@ -52,14 +52,14 @@ public class InicioActivity extends AppCompatActivity {
     googlePlusButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        socialLogin.openGooglePlusCommunity();
+        supportIntents.openGooglePlusCommunity();
       }
     });
 
     buttonFacebook.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        socialLogin.openFacebookPost();
+        supportIntents.openFacebookPost();
       }
     });
 

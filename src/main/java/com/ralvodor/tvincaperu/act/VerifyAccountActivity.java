@@ -75,14 +75,14 @@ public class VerifyAccountActivity extends AppCompatActivity {
                 // An empty field only shows a prompt; no request is made.
                 if (!userCode.isEmpty()) {
 
-                    Integer edit = 0;
+                    Integer enteredCode = 0;
                     if(!userCode.equals("")){
-                        edit = Integer.parseInt(userCode);
+                        enteredCode = Integer.parseInt(userCode);
                     }
 
                     // Only a code equal to the stored one is sent, so a mismatch never reaches the
                     // server.
-                    if(PrefsManager.getUserCode().equals(edit)){
+                    if(PrefsManager.getUserCode().equals(enteredCode)){
                         try {
 
                             JSONObject json = new JSONObject();

@@ -2,6 +2,7 @@ package com.ralvodor.tvincaperu.adapter;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -67,7 +68,7 @@ public class CanalAdapter extends RecyclerView.Adapter<CanalAdapter.CanalHolder>
         progress.setCanceledOnTouchOutside(false);
         // The static prefs handle is set here so that PrefsManager.hasLicense() in openPlayer
         // reads this package's private preferences (mode 0 is MODE_PRIVATE).
-        PrefsManager.prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+        PrefsManager.prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**

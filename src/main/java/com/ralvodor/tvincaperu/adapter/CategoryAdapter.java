@@ -1,6 +1,7 @@
 package com.ralvodor.tvincaperu.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.design.widget.Snackbar;
@@ -53,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public CategoryAdapter(Activity activity, List<Category>items){
         this.activity=activity;
         this.items=items;
-        PrefsManager.prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+        PrefsManager.prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         // The interstitial is only created for unverified users. Otherwise it stays null, so every
         // use below checks for null.
         if(!PrefsManager.getUserVerified()){
