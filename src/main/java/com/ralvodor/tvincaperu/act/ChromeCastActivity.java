@@ -171,15 +171,15 @@ public class ChromeCastActivity extends AppCompatActivity
 
 		castServer.setStreamUrl(url);
 
-		RemoteMediaClient tempMediaClient = CastContext.getSharedInstance(this).getSessionManager()
+		RemoteMediaClient remoteMediaClient = CastContext.getSharedInstance(this).getSessionManager()
 		.getCurrentCastSession()
 		.getRemoteMediaClient();
 
 		// If the receiver is already playing a title equal to this channel's name (ignoring case),
 		// the expanded controls are opened instead of reloading the stream.
-		if ((tempMediaClient.getMediaInfo() != null) &&
-		(tempMediaClient.getMediaInfo().getMetadata() != null) &&
-		name.equalsIgnoreCase(tempMediaClient.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE))) {
+		if ((remoteMediaClient.getMediaInfo() != null) &&
+		(remoteMediaClient.getMediaInfo().getMetadata() != null) &&
+		name.equalsIgnoreCase(remoteMediaClient.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE))) {
 		startActivity(new Intent(this, ExpandedControlsActivity.class));
 		}
 		else
@@ -199,7 +199,7 @@ public class ChromeCastActivity extends AppCompatActivity
 
 
 		// Starts playback at once, from position 0.
-		tempMediaClient.load(mediaInfo,true, 0);
+		remoteMediaClient.load(mediaInfo,true, 0);
 		}
 		}
 		catch (IOException e)
